@@ -1,0 +1,17 @@
+package org.bukkit;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+
+// Stand-in for Bukkit's Chunk: a 16 x 16 column of blocks.
+public interface Chunk {
+    int getX();
+
+    int getZ();
+
+    World getWorld();
+
+    Block getBlock(int x, int y, int z);
+
+    Entity[] getEntities();
+}

@@ -1,0 +1,7 @@
+package org.bukkit;
+
+// Stand-in for Bukkit 1.8's Sound: the sounds the plug-in plays.
+public enum Sound {
+    ANVIL_LAND, ARROW_HIT, CHEST_CLOSE, CHEST_OPEN, ENDERDRAGON_GROWL, ENDERMAN_TELEPORT, FIREWORK_LAUNCH,
+    FIZZ, GLASS, IRONGOLEM_HIT, NOTE_STICKS, VILLAGER_NO, VILLAGER_YES, WITHER_SHOOT, WOOD_CLICK
+}

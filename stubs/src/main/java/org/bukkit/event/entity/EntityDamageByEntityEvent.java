@@ -1,0 +1,30 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+// Stand-in for Bukkit's EntityDamageByEntityEvent.
+public class EntityDamageByEntityEvent extends Event implements Cancellable {
+    private final Entity damager;
+    private final Entity damagee;
+    private final double damage;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+        this.damager = damager;
+        this.damagee = damagee;
+        this.damage = damage;
+    }
+
+    public Entity getDamager() {
+        return damager;
+    }
+
+    public Entity getEntity() {
+        return damagee;
+    }
+
+    public double getDamage() {
+        return damage;
+    }
+}

@@ -1,0 +1,20 @@
+package org.bukkit.event.entity;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+// Stand-in for Bukkit's EntityExplodeEvent: the blocks left in blockList() are broken.
+public class EntityExplodeEvent extends Event implements Cancellable {
+    private final List<Block> blocks;
+
+    public EntityExplodeEvent(List<Block> blocks) {
+        this.blocks = blocks;
+    }
+
+    public List<Block> blockList() {
+        return blocks;
+    }
+}
