@@ -25,16 +25,11 @@ public class CageMatchCommand extends CommandBase {
     private final CagePvPPlugin plugin;
     private final CombatTagManager combatTagManager;
     private final CageMatchManager cageMatchManager;
-    /**
-     * Config captured once at construction and not refreshed by reloadConfig.
-     */
-    private final FileConfiguration configLoad;
 
     public CageMatchCommand(CagePvPPlugin plugin) {
         this.plugin = plugin;
         combatTagManager = this.plugin.getCombatTagManager();
         cageMatchManager = this.plugin.getWildPvPManager();
-        configLoad = this.plugin.getConfig();
     }
 
     @Default
@@ -47,6 +42,8 @@ public class CageMatchCommand extends CommandBase {
 
     @SubCommand("leave")
     public void leaveCommand(Player player) {
+        // Read when the command runs, so a reloaded config applies.
+        final FileConfiguration configLoad = plugin.getConfig();
         // Three outcomes: not in a match, refused because combat tagged in a started match, or
         // leave.
         if (!cageMatchManager.hasWildPvP(player)) {

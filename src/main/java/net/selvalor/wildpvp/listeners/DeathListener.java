@@ -83,9 +83,7 @@ public class DeathListener implements Listener {
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
                         TitleManager.sendTitle(player, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.SubTitle")), 0, 30, 10);
                     creator.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Message").replace("%player", player.getName())));
-                    // In this branch the winner hears ENDERMAN_TELEPORT instead of
-                    // ENDERDRAGON_GROWL.
-                    creator.playSound(creator.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 5);
+                    creator.playSound(creator.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
                         TitleManager.sendTitle(creator, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.SubTitle")), 0, 30, 10);
                     Immune immune = immuneManager.createImmune(creator);
@@ -100,9 +98,7 @@ public class DeathListener implements Listener {
                     }
                 }
             } else {
-                // Unlike the other messages, this one is sent without translating '&' colour
-                // codes.
-                player.sendMessage(configLoad.getString("Listeners.Death.Alone.Message"));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Alone.Message")));
                 player.playSound(player.getLocation(), Sound.IRONGOLEM_HIT, 1, 1);
             }
             // The match is removed in every branch, including the alone case.

@@ -255,20 +255,20 @@ public class Matches {
                     }, null, null), 22);
                 }
 
-                // Pages are 1-based and hold 36 entries each, so page 1 starts at index 0 and page
-                // 2 at index 36.
-                int index = playerData.getPage() * 36 - 36;
+                // Pages are 1-based and hold 18 entries each (slots 0-17, above the controls), so
+                // page 1 starts at index 0 and page 2 at index 18.
+                int index = playerData.getPage() * 18 - 18;
                 // If the page starts at or past the end of the pending list, endIndex becomes size
                 // - 1, which is below index, so the loop runs zero times. For example, 40 pending
-                // on page 3 gives index 72 and endIndex 39. Otherwise it is index + 36, which can
+                // on page 4 gives index 54 and endIndex 39. Otherwise it is index + 18, which can
                 // pass the list end.
-                int endIndex = index >= cageMatchManager.getPendingWildPvPs().size() ? cageMatchManager.getPendingWildPvPs().size() - 1 : index + 36;
+                int endIndex = index >= cageMatchManager.getPendingWildPvPs().size() ? cageMatchManager.getPendingWildPvPs().size() - 1 : index + 18;
                 // Starts at -1 so the first increment places the first match in slot 0.
                 int invSlot = -1;
                 int nextEndIndex = 0;
                 for (; index < endIndex; index++) {
-                    // Needed because endIndex can exceed the list size. For example, page 2 with
-                    // 40 pending runs index 36 to 71, but only 36 to 39 exist.
+                    // Needed because endIndex can exceed the list size. For example, page 3 with
+                    // 40 pending runs index 36 to 53, but only 36 to 39 exist.
                     if (cageMatchManager.getPendingWildPvPs().size() > index) {
                         invSlot++;
                         CageMatch cageMatch = (CageMatch) cageMatchManager.getPendingWildPvPs().get(index);
@@ -338,9 +338,9 @@ public class Matches {
                         inv.addItemStack(NBTUtil.addTag(inv.getInventory().getItem(invSlot), "Match", cageMatch.getCreator().getUniqueId().toString()), invSlot);
                     }
                     // This is positive only when more entries lie beyond this page. For example,
-                    // 40 pending gives 4 on page 1 and -32 on page 2. It is set only inside the
+                    // 40 pending gives 22 on page 1 and -14 on page 3. It is set only inside the
                     // loop, so it stays 0 when the page is empty.
-                    nextEndIndex = cageMatchManager.getPendingWildPvPs().size() - playerData.getPage() * 36;
+                    nextEndIndex = cageMatchManager.getPendingWildPvPs().size() - playerData.getPage() * 18;
                 }
                 // Page 1 has no previous page, so its arrow is shown as unavailable.
                 if (playerData.getPage() == 1) {
