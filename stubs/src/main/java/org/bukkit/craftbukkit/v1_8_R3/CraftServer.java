@@ -106,6 +106,7 @@ public final class CraftServer implements Server {
             pluginManager.callEvent(new PluginDisableEvent(plugin));
             print("Disabled " + plugin.getName());
         }
+        for (CraftPlayer player : getOnlinePlayers()) player.showFences();
     }
 
     // A player joins on the ground at block x z; a name that joins again keeps its id.

@@ -157,14 +157,31 @@ public class CraftPlayer extends CraftEntity implements Player {
         return true;
     }
 
-    // Walks to the ground at block x z, unless the move is cancelled or a handler teleported the
-    // player instead. Returns whether the move was cancelled.
+    // Walks on the ground to block x z in steps of half a block, each a PlayerMoveEvent, until a
+    // step is cancelled or a handler teleports the player. Returns whether a step was cancelled.
     public boolean walk(int x, int z) {
+        Location target = server.ground(x, z);
         int teleported = teleports;
-        PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), server.ground(x, z));
-        server.getPluginManager().callEvent(event);
-        if (!event.isCancelled() && teleports == teleported) moveTo(event.getTo());
-        return event.isCancelled();
+        boolean moved = false;
+        boolean cancelled = false;
+        while (teleports == teleported && !cancelled) {
+            double dx = target.getX() - location.getX();
+            double dz = target.getZ() - location.getZ();
+            double distance = Math.sqrt(dx * dx + dz * dz);
+            if (distance == 0) break;
+            double step = Math.min(0.5, distance) / distance;
+            Location to = new Location(getWorld(), location.getX() + dx * step, 0, location.getZ() + dz * step);
+            to.setY(getWorld().getHighestBlockYAt(to));
+            PlayerMoveEvent event = new PlayerMoveEvent(this, getLocation(), to);
+            server.getPluginManager().callEvent(event);
+            cancelled = event.isCancelled();
+            if (!cancelled && teleports == teleported) {
+                location = event.getTo().clone();
+                moved = true;
+            }
+        }
+        if (moved && teleports == teleported) moveTo(location);
+        return cancelled;
     }
 
     private void moveTo(Location to) {
