@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import com.massivecraft.factions.FactionsPlugin;
@@ -41,6 +43,25 @@ class Host {
         return out.toString("UTF-8");
     }
 
+    /**
+     * Stops the server, as at the end of the console's input, and returns what that printed.
+     */
+    String disable() throws Exception {
+        out.reset();
+        server.disablePlugins();
+        return out.toString("UTF-8");
+    }
+
+    /**
+     * Edits plugins/WildPvP/config.yml and reloads it.
+     */
+    void editConfig(String text, String replacement) throws Exception {
+        Path config = new File(plugin.getDataFolder(), "config.yml").toPath();
+        String yaml = new String(Files.readAllBytes(config), StandardCharsets.UTF_8);
+        Files.write(config, yaml.replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        plugin.reloadConfig();
+    }
+
     CraftPlayer player(String name) {
         return server.getPlayerExact(name);
     }
@@ -57,6 +78,15 @@ class Host {
      */
     String enter(String name, int x, int z, int slot) throws Exception {
         return run("join " + name + " " + x + " " + z, name + " /1v1", name + " click " + slot);
+    }
+
+    /**
+     * alice founds a match in chunk 0 0 and bob joins it from 40 8.
+     */
+    Host match() throws Exception {
+        found("alice", 8, 8);
+        enter("bob", 40, 8, 0);
+        return this;
     }
 
     static void saw(String output, String... lines) {
