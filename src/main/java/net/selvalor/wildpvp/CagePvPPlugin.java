@@ -59,8 +59,7 @@ public class CagePvPPlugin extends JavaPlugin {
         // own cached copy.
         configLoad = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "config.yml"));
         // Managers must exist before the listeners and the command are created. CageMatchCommand,
-        // for one, reads the combat tag manager, the match manager and the config in its
-        // constructor.
+        // for one, reads the combat tag manager and the match manager in its constructor.
         cageMatchManager = new CageMatchManager(this);
         playerDataManager = new PlayerDataManager();
         factionsManager = new FactionsManager();

@@ -20,6 +20,7 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftProjectile;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftThrownPotion;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -152,7 +153,7 @@ public final class Main {
     }
 
     // A melee hit or an arrow; unless cancelled, the target loses one health point.
-    public static boolean hit(CraftServer server, org.bukkit.entity.Entity damager, CraftPlayer target) {
+    private static boolean hit(CraftServer server, Entity damager, CraftPlayer target) {
         return fire(server, new EntityDamageByEntityEvent(damager, target, 1.0), () -> target.damage(1.0));
     }
 
