@@ -29,7 +29,8 @@ class CageTest {
         host.plugin.getImmuneManager().createImmune(host.player("dave"));
         Main.splash(host.server, null, host.player("alice"), host.player("dave"), host.player("erin"));
         saw(String.join("\n", host.player("erin").received), "splashed");
-        notSaw(String.join("\n", host.player("alice").received) + host.player("dave").received, "splashed");
+        notSaw(String.join("\n", host.player("alice").received), "splashed");
+        notSaw(String.join("\n", host.player("dave").received), "splashed");
         String participant = host.run("alice splash bob carol");
         saw(participant, "[alice] splashed by alice", "[bob] splashed by alice");
         notSaw(participant, "[carol] splashed");

@@ -123,9 +123,9 @@ public final class Main {
             case "pearl":
                 player.setItemInHand(new ItemStack(Material.ENDER_PEARL));
                 PlayerInteractEvent pearl = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getItemInHand(), null);
-                server.getPluginManager().callEvent(pearl);
-                if (!pearl.isCancelled() && pearl.useItemInHand() != Event.Result.DENY) player.setItemInHand(null);
-                return pearl.isCancelled();
+                return fire(server, pearl, () -> {
+                    if (pearl.useItemInHand() != Event.Result.DENY) player.setItemInHand(null);
+                });
             case "pickup":
                 return fire(server, new PlayerPickupItemEvent(player), () -> player.give(new ItemStack(Material.STONE)));
             case "ride":

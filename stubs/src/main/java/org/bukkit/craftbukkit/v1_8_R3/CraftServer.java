@@ -106,16 +106,17 @@ public final class CraftServer implements Server {
             pluginManager.callEvent(new PluginDisableEvent(plugin));
             print("Disabled " + plugin.getName());
         }
-        for (CraftPlayer player : getOnlinePlayers()) player.showFences();
+        showFences();
     }
 
     // A player joins on the ground at block x z; a name that joins again keeps its id.
     public CraftPlayer join(String name, int x, int z, Collection<String> permissions) {
         UUID id = ids.computeIfAbsent(name, key -> UUID.randomUUID());
-        CraftPlayer player = new CraftPlayer(this, name, id, ground(x, z), permissions);
+        Location at = ground(x, z);
+        CraftPlayer player = new CraftPlayer(this, name, id, at, permissions);
         players.put(name.toLowerCase(), player);
         pluginManager.callEvent(new PlayerJoinEvent(player));
-        player.receive("at " + x + " " + world.getHighestBlockYAt(x, z) + " " + z);
+        player.receive("at " + x + " " + at.getBlockY() + " " + z);
         return player;
     }
 
@@ -152,14 +153,18 @@ public final class CraftServer implements Server {
     // Runs the tasks due now, then reports each player's border when it changed.
     public void afterAction() {
         scheduler.runDue();
-        for (CraftPlayer player : getOnlinePlayers()) player.showFences();
+        showFences();
     }
 
     public void advance(int ticks) {
         for (int i = 0; i < ticks; i++) {
             scheduler.tick();
-            for (CraftPlayer player : getOnlinePlayers()) player.showFences();
+            showFences();
         }
+    }
+
+    private void showFences() {
+        for (CraftPlayer player : getOnlinePlayers()) player.showFences();
     }
 
     public CraftPlayer getPlayerExact(String name) {
