@@ -29,7 +29,14 @@ class MenuTest {
                 "[alice]   18 ARROW No Previous Page",
                 "[alice]   22 BOOK Match Information | Active matches: 0 | Queued matches: 0",
                 "[alice]   26 ARROW No Next Page");
-        saw(host.run("alice click 18", "alice look"), "(cancelled)", "[alice]   18 ARROW No Previous Page");
+        saw(host.run("alice click 18", "alice look"), "[alice] sound: ANVIL_LAND", "(cancelled)", "[alice]   18 ARROW No Previous Page");
+    }
+
+    @Test
+    void aClickInTheOwnInventoryIsCancelledAndReachesNoHandler() throws Exception {
+        Host host = new Host();
+        saw(host.run("join alice 8 8", "alice pickup", "alice /1v1", "alice click 27", "alice look"), "(cancelled)", "[alice] look: WildPvP Matches");
+        assertEquals(Material.STONE, host.player("alice").getItemInHand().getType());
     }
 
     @Test

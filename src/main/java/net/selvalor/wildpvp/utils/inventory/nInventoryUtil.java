@@ -22,8 +22,9 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /**
- * A menu for one player. Its player's clicks in it are cancelled, so nothing leaves it, and a click
- * on an item reaches the handler. It stops listening once its inventory closes.
+ * A menu for one player. While it is open, its player's clicks are cancelled, so nothing moves in or
+ * out, and a click on an item in the menu itself reaches the handler. It stops listening once its
+ * inventory closes.
  */
 public class nInventoryUtil implements Listener {
 
@@ -104,6 +105,7 @@ public class nInventoryUtil implements Listener {
     public void onInventoryClick(InventoryClickEvent e) {
         if (!e.getInventory().equals(inventory) || !e.getWhoClicked().getUniqueId().equals(player.getUniqueId())) return;
         e.setCancelled(true);
+        if (e.getRawSlot() >= inventory.getSize()) return;
         ItemStack item = e.getCurrentItem();
         if (item == null || item.getType() == Material.AIR) return;
         ClickEvent click = new ClickEvent(item, e.getClick());

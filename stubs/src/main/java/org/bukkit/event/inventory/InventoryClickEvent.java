@@ -7,7 +7,8 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the open (top) inventory.
+// Stand-in for Bukkit's InventoryClickEvent: a click on a raw slot of a view, where the open (top)
+// inventory's slots come first and the player's own (bottom) inventory's follow.
 public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int slot;
@@ -27,8 +28,13 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return view.getTopInventory();
     }
 
+    public int getRawSlot() {
+        return slot;
+    }
+
     public ItemStack getCurrentItem() {
-        return view.getTopInventory().getItem(slot);
+        Inventory top = view.getTopInventory();
+        return slot < top.getSize() ? top.getItem(slot) : view.getBottomInventory().getItem(slot - top.getSize());
     }
 
     public ClickType getClick() {

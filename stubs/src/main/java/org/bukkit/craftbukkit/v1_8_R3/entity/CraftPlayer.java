@@ -248,13 +248,15 @@ public class CraftPlayer extends CraftEntity implements Player {
         open = null;
     }
 
-    // Clicks a slot of the open inventory. Unless cancelled, the item moves to the player's own.
+    // Clicks a slot of the open inventory, or past its size one of the player's own. Unless
+    // cancelled, an item clicked in the open inventory moves to the player's own.
     public boolean click(int slot, ClickType click) {
         if (open == null) throw new IllegalArgumentException(name + " has no inventory open");
         CraftInventory clicked = open;
+        if (slot < 0 || slot >= clicked.getSize() + inventory.getSize()) throw new IndexOutOfBoundsException("slot " + slot);
         InventoryClickEvent event = new InventoryClickEvent(view(clicked), slot, click);
         server.getPluginManager().callEvent(event);
-        ItemStack item = clicked.getItem(slot);
+        ItemStack item = slot < clicked.getSize() ? clicked.getItem(slot) : null;
         if (!event.isCancelled() && item != null) {
             clicked.setItem(slot, null);
             give(item);
@@ -282,6 +284,11 @@ public class CraftPlayer extends CraftEntity implements Player {
             @Override
             public Inventory getTopInventory() {
                 return top;
+            }
+
+            @Override
+            public Inventory getBottomInventory() {
+                return inventory;
             }
 
             @Override
