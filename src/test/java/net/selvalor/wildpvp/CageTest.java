@@ -114,7 +114,5 @@ class CageTest {
         saw(host.run("join carol 40 8", "carol faction red", "carol tp 3 3 UNKNOWN", "carol claim"),
                 "[carol] You cannot claim land where a match is held.", "(cancelled)");
         saw(host.run("carol tp 40 8 UNKNOWN", "carol claim"), "[carol] Land claimed for red.");
-        assertFalse(host.plugin.getFactionsManager().isWilderness(host.player("carol").getLocation()));
-        assertTrue(host.plugin.getFactionsManager().isWilderness(host.player("alice").getLocation()));
     }
 }

@@ -9,8 +9,6 @@ public interface Chunk {
 
     int getZ();
 
-    World getWorld();
-
     Block getBlock(int x, int y, int z);
 
     Entity[] getEntities();

@@ -59,7 +59,7 @@ public class FactionsPlugin extends JavaPlugin {
             player.sendMessage("You are not a member of any faction.");
             return false;
         }
-        LandClaimEvent event = new LandClaimEvent(new FLocation(player.getLocation()), fPlayer.getFaction(), fPlayer);
+        LandClaimEvent event = new LandClaimEvent(new FLocation(player.getLocation()), fPlayer);
         getServer().getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             Board.getInstance().setFactionAt(fPlayer.getFaction(), event.getLocation());

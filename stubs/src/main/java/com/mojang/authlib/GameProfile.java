@@ -11,12 +11,4 @@ public class GameProfile {
         this.id = id;
         this.name = name;
     }
-
-    public UUID getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

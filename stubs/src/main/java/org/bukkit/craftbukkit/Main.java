@@ -119,10 +119,10 @@ public final class Main {
                 Block broken = block(server, w);
                 return fire(server, new BlockBreakEvent(broken, player), () -> broken.setType(Material.AIR));
             case "use":
-                return fire(server, new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, player.getItemInHand(), block(server, w)), null);
+                return fire(server, new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block(server, w)), null);
             case "pearl":
                 player.setItemInHand(new ItemStack(Material.ENDER_PEARL));
-                PlayerInteractEvent pearl = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getItemInHand(), null);
+                PlayerInteractEvent pearl = new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null);
                 return fire(server, pearl, () -> {
                     if (pearl.useItemInHand() != Event.Result.DENY) player.setItemInHand(null);
                 });
@@ -154,7 +154,7 @@ public final class Main {
 
     // A melee hit or an arrow; unless cancelled, the target loses one health point.
     private static boolean hit(CraftServer server, Entity damager, CraftPlayer target) {
-        return fire(server, new EntityDamageByEntityEvent(damager, target, 1.0), () -> target.damage(1.0));
+        return fire(server, new EntityDamageByEntityEvent(damager, target), () -> target.damage(1.0));
     }
 
     // A splash potion thrown by the thrower (null for none) reaching those players; each player it

@@ -53,7 +53,6 @@ public class SimplePluginManager implements PluginManager {
         }
         called.sort(Comparator.comparing(handler -> handler.annotation.priority()));
         for (Handler handler : called) {
-            if (handler.annotation.ignoreCancelled() && event.isCancelled()) continue;
             try {
                 handler.method.invoke(handler.listener, event);
             } catch (InvocationTargetException | IllegalAccessException e) {

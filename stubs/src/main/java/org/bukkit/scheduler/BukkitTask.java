@@ -2,7 +2,5 @@ package org.bukkit.scheduler;
 
 // Stand-in for Bukkit's BukkitTask: a scheduled task.
 public interface BukkitTask {
-    int getTaskId();
-
     void cancel();
 }

@@ -2,7 +2,6 @@ package com.massivecraft.factions.event;
 
 import com.massivecraft.factions.FLocation;
 import com.massivecraft.factions.FPlayer;
-import com.massivecraft.factions.Faction;
 
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -10,21 +9,15 @@ import org.bukkit.event.Event;
 // Stand-in for Factions' LandClaimEvent: a faction claims a chunk, unless cancelled.
 public class LandClaimEvent extends Event implements Cancellable {
     private final FLocation location;
-    private final Faction faction;
     private final FPlayer fPlayer;
 
-    public LandClaimEvent(FLocation location, Faction faction, FPlayer fPlayer) {
+    public LandClaimEvent(FLocation location, FPlayer fPlayer) {
         this.location = location;
-        this.faction = faction;
         this.fPlayer = fPlayer;
     }
 
     public FLocation getLocation() {
         return location;
-    }
-
-    public Faction getFaction() {
-        return faction;
     }
 
     public FPlayer getfPlayer() {

@@ -5,7 +5,6 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -30,11 +29,6 @@ public class CraftChunk implements Chunk {
     @Override
     public int getZ() {
         return z;
-    }
-
-    @Override
-    public World getWorld() {
-        return world;
     }
 
     @Override

@@ -8,12 +8,10 @@ import org.bukkit.event.Event;
 public class EntityDamageByEntityEvent extends Event implements Cancellable {
     private final Entity damager;
     private final Entity damagee;
-    private final double damage;
 
-    public EntityDamageByEntityEvent(Entity damager, Entity damagee, double damage) {
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee) {
         this.damager = damager;
         this.damagee = damagee;
-        this.damage = damage;
     }
 
     public Entity getDamager() {
@@ -22,9 +20,5 @@ public class EntityDamageByEntityEvent extends Event implements Cancellable {
 
     public Entity getEntity() {
         return damagee;
-    }
-
-    public double getDamage() {
-        return damage;
     }
 }

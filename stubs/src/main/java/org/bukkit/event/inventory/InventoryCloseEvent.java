@@ -1,6 +1,5 @@
 package org.bukkit.event.inventory;
 
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -11,10 +10,6 @@ public class InventoryCloseEvent extends Event {
 
     public InventoryCloseEvent(InventoryView view) {
         this.view = view;
-    }
-
-    public HumanEntity getPlayer() {
-        return view.getPlayer();
     }
 
     public Inventory getInventory() {

@@ -81,11 +81,6 @@ public class CraftScheduler implements BukkitScheduler {
         }
 
         @Override
-        public int getTaskId() {
-            return id;
-        }
-
-        @Override
         public void cancel() {
             tasks.remove(this);
         }
