@@ -3,7 +3,6 @@ package net.selvalor.wildpvp;
 import static net.selvalor.wildpvp.Host.notSaw;
 import static net.selvalor.wildpvp.Host.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.craftbukkit.Main;

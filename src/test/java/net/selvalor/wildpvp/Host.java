@@ -67,10 +67,10 @@ class Host {
     }
 
     /**
-     * NAME joins at x z and founds a match there from the menu's book.
+     * NAME joins at x z and founds a match there from the menu's book, in slot 22.
      */
     String found(String name, int x, int z) throws Exception {
-        return run("join " + name + " " + x + " " + z, name + " /1v1", name + " click 22");
+        return enter(name, x, z, 22);
     }
 
     /**
