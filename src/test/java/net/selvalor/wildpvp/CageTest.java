@@ -5,7 +5,9 @@ import static net.selvalor.wildpvp.Host.saw;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Location;
 import org.bukkit.craftbukkit.Main;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 
 class CageTest {
@@ -88,6 +90,10 @@ class CageTest {
         host.run("join carol 40 8", "join spec 40 20", "join admin 40 30 cranked.admin", "join mod 40 40 essentials.tp.others");
         saw(host.run("carol move 5 5"), "[carol] You cannot enter a match area.");
         assertEquals(1, host.player("carol").getLocation().getChunk().getX());
+        host.run("carol tp 3 3 UNKNOWN");
+        Location at = host.player("carol").getLocation();
+        host.server.getPluginManager().callEvent(new PlayerMoveEvent(host.player("carol"), at, at.clone()));
+        assertEquals(at.getX(), host.player("carol").getLocation().getX(), "a turn of the head moves no one");
         String passed = host.run("spec mode spectator", "spec move 5 6", "admin move 6 6", "mod move 7 7");
         saw(passed, "[spec] at 5 65 6", "[admin] at 6 65 6", "[mod] at 7 65 7");
         notSaw(passed, "You cannot enter");

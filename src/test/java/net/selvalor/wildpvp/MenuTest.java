@@ -59,6 +59,7 @@ class MenuTest {
         Host host = new Host();
         host.found("alice", 8, 8);
         host.run("join dave 41 9", "join frank 100 8");
+        for (int i = 0; i < 127; i++) host.run("join crowd" + i + " 41 9");
         host.plugin.getImmuneManager().createImmune(host.player("frank"));
         saw(host.run("join bob 9 9", "bob /1v1", "bob click 22"), "[bob] There is already a match in this chunk.");
         saw(host.run("join carol 40 8", "carol /1v1", "carol click 22"), "[carol] There are other players in this chunk.");

@@ -5,6 +5,8 @@ import org.bukkit.entity.Entity;
 
 // Stand-in for Bukkit's Chunk: a 16 x 16 column of blocks.
 public interface Chunk {
+    World getWorld();
+
     int getX();
 
     int getZ();

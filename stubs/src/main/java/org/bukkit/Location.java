@@ -57,6 +57,10 @@ public class Location implements Cloneable {
         return world.getChunkAt(getBlockX() >> 4, getBlockZ() >> 4);
     }
 
+    public double distanceSquared(Location location) {
+        return (x - location.x) * (x - location.x) + (y - location.y) * (y - location.y) + (z - location.z) * (z - location.z);
+    }
+
     public Location add(double x, double y, double z) {
         this.x += x;
         this.y += y;

@@ -68,7 +68,7 @@ public class Immune {
         };
         // With no delay and a 20-tick period, the first run sees 20 and the run that sees 0 comes
         // 20 periods later. At 20 ticks per second that is about 20 seconds of immunity.
-        runnable.runTaskTimerAsynchronously(instance, 0, 20);
+        runnable.runTaskTimer(instance, 0, 20);
     }
 
 }

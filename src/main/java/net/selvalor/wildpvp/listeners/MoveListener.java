@@ -80,6 +80,8 @@ public class MoveListener implements Listener {
             if (cageMatch.isParticipant(player)) {
                 return;
             }
+            // A turn of the head alone has no direction to push back along.
+            if (fromLoc.distanceSquared(toLoc) == 0) return;
                 Location location = player.getLocation().clone();
                 Vector move = fromLoc.toVector().subtract(toLoc.toVector()).normalize().multiply(2);
                 location.add(move);

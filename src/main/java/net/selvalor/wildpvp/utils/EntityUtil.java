@@ -32,7 +32,7 @@ public class EntityUtil {
         List<Player> players = new ArrayList<Player>();
         Entity[] entities;
         int length = (entities = chunk.getEntities()).length;
-        for (byte index = 0; index < length; index++) {
+        for (int index = 0; index < length; index++) {
             Entity entity = entities[index];
             if (entity instanceof Player) {
                 players.add((Player) entity);

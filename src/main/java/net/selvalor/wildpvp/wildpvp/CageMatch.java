@@ -348,7 +348,7 @@ public class CageMatch {
                         cancel();
                     }
                 }
-            }.runTaskTimerAsynchronously(this.instance, 0, 20);
+            }.runTaskTimer(this.instance, 0, 20);
         }
     }
 }

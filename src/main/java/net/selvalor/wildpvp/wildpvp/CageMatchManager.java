@@ -72,8 +72,8 @@ public class CageMatchManager {
     
     public CageMatch getWildPvP(Chunk chunk) {
         for (CageMatch cageMatch : cageMatches) {
-            // Compares chunk X and Z only; the world is not part of the check.
-            if (cageMatch.getChunk().getX() == chunk.getX() && cageMatch.getChunk().getZ() == chunk.getZ()) {
+            // Compares the world and the chunk X and Z.
+            if (cageMatch.getChunk().getWorld().equals(chunk.getWorld()) && cageMatch.getChunk().getX() == chunk.getX() && cageMatch.getChunk().getZ() == chunk.getZ()) {
                 return cageMatch;
             }
         }

@@ -7,6 +7,11 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
+    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+        task = Bukkit.getServer().getScheduler().runTaskTimer(plugin, this, delay, period);
+        return task;
+    }
+
     public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
         task = Bukkit.getServer().getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
         return task;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Chunk;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -19,6 +20,11 @@ public class CraftChunk implements Chunk {
         this.world = world;
         this.x = x;
         this.z = z;
+    }
+
+    @Override
+    public World getWorld() {
+        return world;
     }
 
     @Override

@@ -30,6 +30,11 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
+    public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+        return schedule(task, delay, Math.max(period, 1));
+    }
+
+    @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(task, delay, Math.max(period, 1));
     }
