@@ -73,7 +73,7 @@ public class CageMatchManager {
     public CageMatch getWildPvP(Chunk chunk) {
         for (CageMatch cageMatch : cageMatches) {
             // Compares the world and the chunk X and Z.
-            if (cageMatch.getChunk().getWorld().equals(chunk.getWorld()) && cageMatch.getChunk().getX() == chunk.getX() && cageMatch.getChunk().getZ() == chunk.getZ()) {
+            if (cageMatch.getLocation().getWorld().equals(chunk.getWorld()) && cageMatch.getChunk().getX() == chunk.getX() && cageMatch.getChunk().getZ() == chunk.getZ()) {
                 return cageMatch;
             }
         }

@@ -36,7 +36,7 @@ public class CraftScheduler implements BukkitScheduler {
 
     @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(task, delay, Math.max(period, 1));
+        return runTaskTimer(plugin, task, delay, period);
     }
 
     private Task schedule(Runnable runnable, long delay, long period) {
