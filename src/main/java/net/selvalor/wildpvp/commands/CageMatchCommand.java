@@ -65,42 +65,41 @@ public class CageMatchCommand extends CommandBase {
                         configLoad.getString("Commands.WildPvP.Leave.Left.Title.SubTitle")), 0, 30, 10);
             }
 
-            // In both branches, `creator` holds the other participant, not necessarily the match's
-            // creator. Only the joined participant is teleported back to the join location. The
-            // creator stays where they are.
+            // Only the joined participant is teleported back to the join location. The creator
+            // stays where they are.
             if (cageMatch.hasJoined()) {
-                final Player creator;
+                final Player otherPlayer;
                 if (cageMatch.isJoined(player)) {
-                    creator = cageMatch.getCreator();
+                    otherPlayer = cageMatch.getCreator();
                     cageMatch.teleportToJoinLocation(player);
                     cageMatch.hideBorder(player);
-                    cageMatch.hideBorder(creator);
+                    cageMatch.hideBorder(otherPlayer);
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                            configLoad.getString("Commands.WildPvP.Leave.Left.Player.Participant.Message").replace("%player", creator.getName())));
+                            configLoad.getString("Commands.WildPvP.Leave.Left.Player.Participant.Message").replace("%player", otherPlayer.getName())));
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Teleported.Message")));
                     player.playSound(player.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
-                    creator.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                    otherPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Left.Participant.Message").replace("%player", player.getName())));
-                    creator.playSound(creator.getLocation(), Sound.IRONGOLEM_HIT, 1, 1);
+                    otherPlayer.playSound(otherPlayer.getLocation(), Sound.IRONGOLEM_HIT, 1, 1);
                 } else {
-                    creator = cageMatch.getJoined();
-                    cageMatch.teleportToJoinLocation(creator);
+                    otherPlayer = cageMatch.getJoined();
+                    cageMatch.teleportToJoinLocation(otherPlayer);
                     cageMatch.hideBorder(player);
-                    cageMatch.hideBorder(creator);
+                    cageMatch.hideBorder(otherPlayer);
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                            configLoad.getString("Commands.WildPvP.Leave.Left.Player.Participant.Message").replace("%player", creator.getName())));
+                            configLoad.getString("Commands.WildPvP.Leave.Left.Player.Participant.Message").replace("%player", otherPlayer.getName())));
                     player.playSound(player.getLocation(), Sound.IRONGOLEM_HIT, 1, 1);
-                    creator.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                    otherPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Left.Participant.Message").replace("%player", player.getName())));
-                    creator.sendMessage(ChatColor.translateAlternateColorCodes('&',
+                    otherPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Teleported.Message")));
-                    creator.playSound(creator.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
+                    otherPlayer.playSound(otherPlayer.getLocation(), Sound.ENDERMAN_TELEPORT, 1, 1);
                 }
 
                 // The other participant gets the same title as the player who left.
                 if (configLoad.getBoolean("WildPvP.Match.Title")) {
-                    TitleManager.sendTitle(creator, ChatColor.translateAlternateColorCodes('&',
+                    TitleManager.sendTitle(otherPlayer, ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Left.Title.Title")), ChatColor.translateAlternateColorCodes('&',
                             configLoad.getString("Commands.WildPvP.Leave.Left.Title.SubTitle")), 0, 30, 10);
                 }

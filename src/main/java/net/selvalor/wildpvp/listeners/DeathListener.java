@@ -46,55 +46,54 @@ public class DeathListener implements Listener {
                 cageMatch.setEnded(true);
                 // If the dead player is the joined one, the creator won.
                 if(cageMatch.isJoined(player)) {
-                    Player creator = cageMatch.getCreator();
+                    Player winner = cageMatch.getCreator();
                     cageMatch.hideBorder(player);
-                    cageMatch.hideBorder(creator);
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Message").replace("%player", creator.getName())));
+                    cageMatch.hideBorder(winner);
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Message").replace("%player", winner.getName())));
                     player.playSound(player.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
                         TitleManager.sendTitle(player, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.SubTitle")), 0, 30, 10);
-                    creator.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Message").replace("%player", player.getName())));
-                    creator.playSound(creator.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
+                    winner.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Message").replace("%player", player.getName())));
+                    winner.playSound(winner.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
-                        TitleManager.sendTitle(creator, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.SubTitle")), 0, 30, 10);
+                        TitleManager.sendTitle(winner, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.SubTitle")), 0, 30, 10);
                     // Immunity starts right away. Immune.start() removes the entry from the
                     // manager when the countdown ends or the winner logs out.
-                    Immune immune = immuneManager.createImmune(creator);
+                    Immune immune = immuneManager.createImmune(winner);
                     immune.start();
                     // Everyone except the two participants gets the broadcast, since they already
                     // got their own messages.
                     for (Player all : Bukkit.getOnlinePlayers()) {
-                        if (all.getUniqueId().equals(player.getUniqueId()) || all.getUniqueId().equals(creator.getUniqueId()))
+                        if (all.getUniqueId().equals(player.getUniqueId()) || all.getUniqueId().equals(winner.getUniqueId()))
                             continue;
-                        all.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Broadcast.Message").replace("%winner", creator.getName()).replace("%loser", player.getName())));
+                        all.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Broadcast.Message").replace("%winner", winner.getName()).replace("%loser", player.getName())));
                     }
                     // The winner leaves combat tag so they are not held in combat after the fight.
-                    if(combatTagManager.isTagged(creator)) {
-                        combatTagManager.removeTag(creator);
+                    if(combatTagManager.isTagged(winner)) {
+                        combatTagManager.removeTag(winner);
                     }
                 } else {
-                    // Here the dead player is the creator, and the winner is the joined player,
-                    // held in the variable named creator.
-                    Player creator = cageMatch.getJoined();
+                    // Here the dead player is the creator, and the winner is the joined player.
+                    Player winner = cageMatch.getJoined();
                     cageMatch.hideBorder(player);
-                    cageMatch.hideBorder(creator);
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Message").replace("%player", creator.getName())));
+                    cageMatch.hideBorder(winner);
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Message").replace("%player", winner.getName())));
                     player.playSound(player.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
                         TitleManager.sendTitle(player, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Lost.Title.SubTitle")), 0, 30, 10);
-                    creator.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Message").replace("%player", player.getName())));
-                    creator.playSound(creator.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
+                    winner.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Message").replace("%player", player.getName())));
+                    winner.playSound(winner.getLocation(), Sound.ENDERDRAGON_GROWL, 1, 5);
                     if (configLoad.getBoolean("WildPvP.Match.Title"))
-                        TitleManager.sendTitle(creator, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.SubTitle")), 0, 30, 10);
-                    Immune immune = immuneManager.createImmune(creator);
+                        TitleManager.sendTitle(winner, ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.Title")), ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Won.Title.SubTitle")), 0, 30, 10);
+                    Immune immune = immuneManager.createImmune(winner);
                     immune.start();
                     for (Player all : Bukkit.getOnlinePlayers()) {
-                        if (all.getUniqueId().equals(player.getUniqueId()) || all.getUniqueId().equals(creator.getUniqueId()))
+                        if (all.getUniqueId().equals(player.getUniqueId()) || all.getUniqueId().equals(winner.getUniqueId()))
                             continue;
-                        all.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Broadcast.Message").replace("%winner", creator.getName()).replace("%loser", player.getName())));
+                        all.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Death.Broadcast.Message").replace("%winner", winner.getName()).replace("%loser", player.getName())));
                     }
-                    if(combatTagManager.isTagged(creator)) {
-                        combatTagManager.removeTag(creator);
+                    if(combatTagManager.isTagged(winner)) {
+                        combatTagManager.removeTag(winner);
                     }
                 }
             } else {

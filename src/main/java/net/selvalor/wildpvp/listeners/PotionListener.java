@@ -40,9 +40,9 @@ public class PotionListener implements Listener {
             while (iterator.hasNext()) {
                 LivingEntity next = iterator.next();
                 if (next instanceof Player) {
-                    Player player1 = (Player) next;
+                    Player player = (Player) next;
 
-                    if (cageMatchManager.hasWildPvP(player1) || immuneManager.hasImmune(player1)) {
+                    if (cageMatchManager.hasWildPvP(player) || immuneManager.hasImmune(player)) {
                         // Removal goes through the iterator so the loop can keep going over the
                         // same collection.
                         iterator.remove();
@@ -60,12 +60,12 @@ public class PotionListener implements Listener {
             while (iterator.hasNext()) {
                 LivingEntity next = iterator.next();
                 if (next instanceof Player) {
-                    Player player1 = (Player) next;
+                    Player player = (Player) next;
 
-                    if (player1.getUniqueId().equals(shooter.getUniqueId()))
+                    if (player.getUniqueId().equals(shooter.getUniqueId()))
                         continue;
 
-                    if (!cageMatch.isParticipant(player1)) {
+                    if (!cageMatch.isParticipant(player)) {
                         iterator.remove();
                         e.setIntensity(next, 0.0D);
                     }
@@ -75,10 +75,10 @@ public class PotionListener implements Listener {
             while (iterator.hasNext()) {
                 LivingEntity next = iterator.next();
                 if (next instanceof Player) {
-                    Player player1 = (Player) next;
-                    if (player1.getUniqueId().equals(shooter.getUniqueId()))
+                    Player player = (Player) next;
+                    if (player.getUniqueId().equals(shooter.getUniqueId()))
                         continue;
-                    if (cageMatchManager.hasWildPvP(player1) || immuneManager.hasImmune(player1)) {
+                    if (cageMatchManager.hasWildPvP(player) || immuneManager.hasImmune(player)) {
                         iterator.remove();
                         e.setIntensity(next, 0.0D);
                     }
@@ -88,8 +88,8 @@ public class PotionListener implements Listener {
             while (iterator.hasNext()) {
                 LivingEntity next = iterator.next();
                 if (next instanceof Player) {
-                    Player player1 = (Player) next;
-                    if (player1.getUniqueId().equals(shooter.getUniqueId()))
+                    Player player = (Player) next;
+                    if (player.getUniqueId().equals(shooter.getUniqueId()))
                         continue;
                     iterator.remove();
                     e.setIntensity(next, 0.0D);

@@ -104,12 +104,12 @@ public class QuitListener implements Listener {
                     Immune immune = immuneManager.createImmune(otherPlayer);
                     immune.start();
 
-                    for (Player player1 : Bukkit.getOnlinePlayers()) {
-                        if (player1.getUniqueId().equals(otherPlayer.getUniqueId()))
+                    for (Player all : Bukkit.getOnlinePlayers()) {
+                        if (all.getUniqueId().equals(otherPlayer.getUniqueId()))
                             continue;
                         // %winner and %loser are replaced with the opponent's and the quitter's
                         // names.
-                        player1.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Quit.Broadcast.Message").replace("%winner", otherPlayer.getName()).replace("%loser", player.getName())));
+                        all.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Quit.Broadcast.Message").replace("%winner", otherPlayer.getName()).replace("%loser", player.getName())));
                     }
 
                 }

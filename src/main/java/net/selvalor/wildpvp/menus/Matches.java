@@ -131,8 +131,8 @@ public class Matches {
                         }
                         // The match is created only after every check above has passed. Each
                         // failed check returns with a message and leaves the menu open.
-                        CageMatch wildPvPx = cageMatchManager.createWildPvP(player, true);
-                        wildPvPx.showBorder(player);
+                        CageMatch cageMatch = cageMatchManager.createWildPvP(player, true);
+                        cageMatch.showBorder(player);
                         player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Inventory.Matches.Queued.Player.Message")));
                         player.playSound(player.getLocation(), Sound.ENDERDRAGON_GROWL, 1F, 1F);
                         if (configLoad.getBoolean("WildPvP.Match.Title")) {
@@ -165,10 +165,10 @@ public class Matches {
                         UUID uuid = UUID.fromString(Objects.requireNonNull(NBTUtil.getTag(is, "Match")));
                         Player creator = Bukkit.getServer().getPlayer(uuid);
                         if (cageMatchManager.hasWildPvP(creator)) {
-                            CageMatch cageMatch1 = cageMatchManager.getWildPvP(creator);
+                            CageMatch cageMatch = cageMatchManager.getWildPvP(creator);
                             // A participant clicking this match's skull leaves it rather than
                             // joining, whatever click type is used.
-                            if (cageMatch1.isParticipant(player)) {
+                            if (cageMatch.isParticipant(player)) {
                                 Bukkit.getServer().dispatchCommand(player, "1v1 leave");
                                 open(player);
                                 return;
@@ -182,7 +182,7 @@ public class Matches {
                                     player.playSound(player.getLocation(), Sound.ANVIL_LAND, 1F, 1F);
                                     return;
                                 }
-                                if (cageMatch1.hasJoined()) {
+                                if (cageMatch.hasJoined()) {
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Inventory.Matches.Started.Message")));
                                     player.playSound(player.getLocation(), Sound.ANVIL_LAND, 1F, 1F);
                                     return;
@@ -199,16 +199,16 @@ public class Matches {
                                 }
                                 // The join location is saved before the teleport, so it records
                                 // where the player stood when they joined.
-                                cageMatch1.setJoinLocation(player.getLocation().clone());
-                                cageMatch1.teleport(player);
-                                cageMatch1.setJoined(player);
-                                cageMatch1.startMatch();
+                                cageMatch.setJoinLocation(player.getLocation().clone());
+                                cageMatch.teleport(player);
+                                cageMatch.setJoined(player);
+                                cageMatch.startMatch();
                                 // The border is drawn 30 ticks (1.5 seconds at 20 ticks per
                                 // second) after the match starts.
                                 Bukkit.getServer().getScheduler().runTaskLater(instance, new Runnable() {
                                     @Override
                                     public void run() {
-                                        cageMatch1.showBorder(player);
+                                        cageMatch.showBorder(player);
                                     }
                                 }, 30L);
                             } else if (event.getClick() == ClickType.RIGHT) {
