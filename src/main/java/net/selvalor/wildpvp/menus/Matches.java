@@ -271,7 +271,7 @@ public class Matches {
                     // 40 pending runs index 36 to 53, but only 36 to 39 exist.
                     if (cageMatchManager.getPendingWildPvPs().size() > index) {
                         invSlot++;
-                        CageMatch cageMatch = (CageMatch) cageMatchManager.getPendingWildPvPs().get(index);
+                        CageMatch cageMatch = cageMatchManager.getPendingWildPvPs().get(index);
                         Placeholder[] placeholder;
                         if (factionsManager.hasFactions()) {
                             // The nearby count is one less than the number of players found within

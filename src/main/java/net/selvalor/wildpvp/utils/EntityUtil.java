@@ -1,7 +1,6 @@
 package net.selvalor.wildpvp.utils;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Chunk;
@@ -12,11 +11,9 @@ import org.bukkit.entity.Player;
 public class EntityUtil {
     public static List<Player> getPlayersNearby(Location location, int radius) {
         List<Player> players = new ArrayList<Player>();
-        Entity entity;
         // The search box reaches radius blocks each way horizontally, so radius 10 covers a 20×20
         // area. The vertical extent of 255 each way covers every height.
-        for (Iterator<Entity> iterator = location.getWorld().getNearbyEntities(location, radius, 255.0D, radius).iterator(); iterator.hasNext();) {
-            entity = iterator.next();
+        for (Entity entity : location.getWorld().getNearbyEntities(location, radius, 255.0D, radius)) {
             if (!(entity instanceof Player )) {
                 continue;
             }
@@ -30,10 +27,7 @@ public class EntityUtil {
      */
     public static List<Player> getPlayersInChunk(Chunk chunk) {
         List<Player> players = new ArrayList<Player>();
-        Entity[] entities;
-        int length = (entities = chunk.getEntities()).length;
-        for (int index = 0; index < length; index++) {
-            Entity entity = entities[index];
+        for (Entity entity : chunk.getEntities()) {
             if (entity instanceof Player) {
                 players.add((Player) entity);
             }

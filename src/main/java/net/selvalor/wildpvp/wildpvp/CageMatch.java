@@ -124,20 +124,15 @@ public class CageMatch {
     public void showBorder(final Player player) {
         Chunk chunk = getChunk();
         
-        Location location1 = chunk.getBlock(0, 0, 0).getLocation();
-        Location location2 = chunk.getBlock(15, 0, 0).getLocation();
-        Location location3 = chunk.getBlock(0, 0, 15).getLocation();
-        Location location4 = chunk.getBlock(15, 0, 15).getLocation();
-        
         // Each xz step paints one block on each side, walking round the edge: z=0 for x 0..14,
         // x=15 for z 0..14, z=15 for x 15..1, x=0 for z 15..1. That gives 4 × 15 = 60 blocks,
         // exactly the 16×16 perimeter with every corner once, on each of the 130 layers y 0..129.
         for (int y = 0; y < 130; y++) {
             for (int xz = 0; xz < 15; xz++) {
-                location1 = chunk.getBlock(xz, y, 0).getLocation();
-                location2 = chunk.getBlock(15, y, xz).getLocation();
-                location3 = chunk.getBlock(15 - xz, y, 15).getLocation();
-                location4 = chunk.getBlock(0, y, 15 - xz).getLocation();
+                Location location1 = chunk.getBlock(xz, y, 0).getLocation();
+                Location location2 = chunk.getBlock(15, y, xz).getLocation();
+                Location location3 = chunk.getBlock(15 - xz, y, 15).getLocation();
+                Location location4 = chunk.getBlock(0, y, 15 - xz).getLocation();
                 // Only air is faked, so real terrain stays visible. sendBlockChange affects this
                 // client only; the world itself is unchanged.
                 if (location1.getBlock().getType() == Material.AIR)
@@ -156,19 +151,14 @@ public class CageMatch {
     public void hideBorder(final Player player) {
         Chunk chunk = getChunk();
         
-        Location location1 = chunk.getBlock(0, 0, 0).getLocation();
-        Location location2 = chunk.getBlock(15, 0, 0).getLocation();
-        Location location3 = chunk.getBlock(0, 0, 15).getLocation();
-        Location location4 = chunk.getBlock(15, 0, 15).getLocation();
-        
         // Walks the same perimeter as showBorder. Only positions that are air now are reset, so it
         // matches showBorder's set only if the terrain hasn't changed in between.
         for (int y = 0; y < 130; y++) {
             for (int xz = 0; xz < 15; xz++) {
-                location1 = chunk.getBlock(xz, y, 0).getLocation();
-                location2 = chunk.getBlock(15, y, xz).getLocation();
-                location3 = chunk.getBlock(15 - xz, y, 15).getLocation();
-                location4 = chunk.getBlock(0, y, 15 - xz).getLocation();
+                Location location1 = chunk.getBlock(xz, y, 0).getLocation();
+                Location location2 = chunk.getBlock(15, y, xz).getLocation();
+                Location location3 = chunk.getBlock(15 - xz, y, 15).getLocation();
+                Location location4 = chunk.getBlock(0, y, 15 - xz).getLocation();
                 if (location1.getBlock().getType() == Material.AIR)
                     player.sendBlockChange(location1, Material.AIR, (byte) 0);
                 if (location2.getBlock().getType() == Material.AIR)
