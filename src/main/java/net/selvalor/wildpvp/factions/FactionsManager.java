@@ -58,7 +58,7 @@ public class FactionsManager {
     public void registerFactions() {
         final PluginManager pluginManager = Bukkit.getServer().getPluginManager();
         if (pluginManager.getPlugin("Factions") != null) {
-            factionsPlugin = pluginManager.getPlugin("Factions") != null;
+            factionsPlugin = true;
         }
     }
 

@@ -124,7 +124,7 @@ public class Matches {
                         }
                         // The chunk must hold exactly one player, the one clicking. Any other
                         // player in the chunk blocks creating a match there.
-                        if (EntityUtil.getPlayersInChunk(player.getLocation().getChunk()).size() - 1 != 0) {
+                        if (EntityUtil.getPlayersInChunk(player.getLocation().getChunk()).size() != 1) {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', configLoad.getString("Listeners.Inventory.Matches.Players.Message")));
                             player.playSound(player.getLocation(), Sound.ANVIL_LAND, 1F, 1F);
                             return;
@@ -350,7 +350,7 @@ public class Matches {
                 }
                 // A zero or negative count means no further page, so the next arrow is shown as
                 // unavailable.
-                if (nextEndIndex == 0 || nextEndIndex < 0) {
+                if (nextEndIndex <= 0) {
                     inv.addItem(inv.createItem(new ItemStack(Material.ARROW), configLoad.getString("Menus.Matches.Items.Next.Unavailable.Displayname"), null, null, null, null), 26);
                 } else {
                     inv.addItem(inv.createItem(new ItemStack(Material.ARROW), configLoad.getString("Menus.Matches.Items.Next.Available.Displayname"), null, null, null, null), 26);

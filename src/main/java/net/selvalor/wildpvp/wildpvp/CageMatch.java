@@ -305,7 +305,6 @@ public class CageMatch {
                                     .replace("%countdown", String.valueOf(countdown))
                                     .replace("%creator", creator.getName())
                                     .replace("%joined", joined.getName())
-                                    .replace("%versus", joined.getName())
                                     .replace("%versus", joined.getName())),
                                 0, 30, 10);
                             TitleManager.sendTitle(joined,
